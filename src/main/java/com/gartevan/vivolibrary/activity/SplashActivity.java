@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.gartevan.library.utils.LogUtil;
+import com.gartevan.sdk.util.LogUtil;
 import com.gartevan.vivolibrary.managers.LoadManager;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.splash.SplashAdListener;

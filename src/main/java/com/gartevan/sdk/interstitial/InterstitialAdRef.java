@@ -1,0 +1,9 @@
+package com.gartevan.sdk.interstitial;
+
+public interface InterstitialAdRef {
+    void loadAd();
+
+    void showAd();
+
+    void onResume();
+}
