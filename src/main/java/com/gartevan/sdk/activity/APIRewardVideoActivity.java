@@ -78,13 +78,7 @@ public class APIRewardVideoActivity extends Activity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After a full view the listener has had onVideoComplete, so only onAdClose follows.
-                if (!completed) {
-                    rewardListener.onVideoClose(videoView.getCurrentPosition());
-                }
-                rewardListener.onAdClose();
-                track(trackInfo.getVideoCloseBean());
-                finish();
+                close();
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -112,6 +106,22 @@ public class APIRewardVideoActivity extends Activity {
         track(trackInfo.getImpressionBean());
         track(trackInfo.getVideoStartBean());
         track(trackInfo.getVideoPlayBean());
+    }
+
+    // The back key closes the player as its close button does.
+    @Override
+    public void onBackPressed() {
+        close();
+    }
+
+    private void close() {
+        // After a full view the listener has had onVideoComplete, so only onAdClose follows.
+        if (!completed) {
+            rewardListener.onVideoClose(videoView.getCurrentPosition());
+        }
+        rewardListener.onAdClose();
+        track(trackInfo.getVideoCloseBean());
+        finish();
     }
 
     /**
