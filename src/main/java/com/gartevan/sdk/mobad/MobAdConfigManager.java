@@ -2,7 +2,7 @@ package com.gartevan.sdk.mobad;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
+import com.gartevan.sdk.common.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class MobAdConfigManager {
     }
 
     public void parse(String json) {
-        config = new Gson().fromJson(json, Config.class);
+        config = JsonUtil.fromJson(json, Config.class);
     }
 
     public List<MobAdConfig> getAdConfigs(AdType type, int priorityConfigId) {
