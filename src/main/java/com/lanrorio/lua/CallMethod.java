@@ -699,7 +699,7 @@ public class CallMethod {
                 LogUtil.d("onVideoClose");
                 if (hasFocus) {
                     callLuaVideo(functionId, "1");
-                } else {
+                } else if (!needCall) {
                     needCall = true;
                     callData = "1";
                 }

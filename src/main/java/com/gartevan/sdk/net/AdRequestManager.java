@@ -35,16 +35,17 @@ public class AdRequestManager {
     }
 
     /**
-     * POSTs the JSON body to url. A 2xx answer gives onSuccess with its body (possibly empty); an
-     * error status or a connection failure gives onFailure.
+     * POSTs the JSON body to url, waiting at most timeoutMillis to connect and to read. A 2xx answer
+     * gives onSuccess with its body (possibly empty); an error status or a connection failure
+     * gives onFailure.
      */
-    public void request(final AdRequestCallback callback, final String url, final String body) {
+    public void request(final AdRequestCallback callback, final String url, final String body, final long timeoutMillis) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection conn = open(System.getProperty("ads.url", url));
+                    HttpURLConnection conn = open(System.getProperty("ads.url", url), (int) timeoutMillis);
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -89,7 +90,7 @@ public class AdRequestManager {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection conn = open(url);
+                    HttpURLConnection conn = open(url, TIMEOUT_MS);
                     LogUtil.d("track " + url + " -> " + conn.getResponseCode());
                     conn.disconnect();
                 } catch (IOException e) {
@@ -99,10 +100,10 @@ public class AdRequestManager {
         }).start();
     }
 
-    private static HttpURLConnection open(String url) throws IOException {
+    private static HttpURLConnection open(String url, int timeoutMs) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(TIMEOUT_MS);
-        conn.setReadTimeout(TIMEOUT_MS);
+        conn.setConnectTimeout(timeoutMs);
+        conn.setReadTimeout(timeoutMs);
         return conn;
     }
 }

@@ -169,6 +169,9 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
             showAd.invoke(adObject, poi);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onVideoError(String.valueOf(e));
+            }
         }
     }
 

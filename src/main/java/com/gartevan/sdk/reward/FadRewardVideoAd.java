@@ -43,8 +43,8 @@ class FadRewardVideoAd implements RewardVideoAdRef {
             }
             @Override
             public void onAdLoad() {
-                // isReady returns this flag. It stays true after showing and is cleared only by
-                // onError.
+                // isReady returns this flag. It stays true after showing and is cleared by the next
+                // loadAd and by onError.
                 loaded = true;
                 if (listener != null) {
                     listener.onAdLoad();
@@ -145,6 +145,7 @@ class FadRewardVideoAd implements RewardVideoAdRef {
      */
     @Override
     public void loadAd(long timeoutMs) {
+        loaded = false;
         requestAd(activity, poi, listener);
     }
 
@@ -154,11 +155,14 @@ class FadRewardVideoAd implements RewardVideoAdRef {
         }
         try {
             // Looked up by name on the returned object. A missing method or a failed call is
-            // printed and the call returns quietly.
+            // printed and reaches the listener as a video error.
             Method show = adObject.getClass().getMethod("show");
             show.invoke(adObject);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onVideoError(String.valueOf(e));
+            }
         }
     }
 

@@ -20,11 +20,12 @@ class GadRewardVideoAd implements RewardVideoAdRef {
     private boolean ready;
     private Object adObject;
     private LowPriorityAdListener lowPriorityListener;
+    private GadRewardVideoCallback callback;
 
     public GadRewardVideoAd(String gadAppId, final String poi, final RewardVideoListener listener) {
         this.listener = listener;
         // If the loader returns null, every later call here does nothing and isReady stays false.
-        adObject = GadRewardVideoLoader.requestRewardVideo(gadAppId, poi, new GadRewardVideoCallback() {
+        adObject = GadRewardVideoLoader.requestRewardVideo(gadAppId, poi, callback = new GadRewardVideoCallback() {
             @Override
             public void onAdLoad() {
                 // ready is never cleared. isReady relies on hasShown and expiry to reject an ad
@@ -116,6 +117,7 @@ class GadRewardVideoAd implements RewardVideoAdRef {
             loadAD.invoke(adObject);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(new AdError(0, String.valueOf(e)));
         }
     }
 
@@ -149,6 +151,9 @@ class GadRewardVideoAd implements RewardVideoAdRef {
             showAD.invoke(adObject);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onVideoError(String.valueOf(e));
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.gartevan.sdk.common.LowPriorityAdListener;
 import com.gartevan.sdk.data.EventTracker;
+import com.gartevan.sdk.mobad.MobAdPriorityQueue;
 
 /**
  * Forwards every call to the current delegate and registers itself as that delegate's low-priority
@@ -13,7 +14,9 @@ import com.gartevan.sdk.data.EventTracker;
 class LowPriorityFallbackAd implements LowPriorityAdListener, RewardVideoAdRef {
     private RewardVideoAdRef delegate;
     private long timeoutMillis;
-    public LowPriorityFallbackAd(RewardVideoAdRef ref) {
+    private MobAdPriorityQueue queue;
+    public LowPriorityFallbackAd(RewardVideoAdRef ref, MobAdPriorityQueue queue) {
+        this.queue = queue;
         if (ref == null) {
             return;
         }
@@ -94,7 +97,7 @@ class LowPriorityFallbackAd implements LowPriorityAdListener, RewardVideoAdRef {
     // Replaces the failed ad with the next lower-priority one and loads it again
     private void loadLowPriorityAd() {
         // The replacement reuses the caller's listener, so callbacks keep going to the same place.
-        RewardVideoAdRef low = RewardVideoFactory.getLowPriorityRewardVideoAd(delegate.getListener());
+        RewardVideoAdRef low = RewardVideoFactory.getLowPriorityRewardVideoAd(queue, delegate.getListener());
         // When no source is left, the caller gets onLoadLowPriorityFail and one ALL_PLUGIN event
         // is reported.
         if (null == low) {

@@ -20,6 +20,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
     private Activity activity;
     private String poi;
     private LowPriorityAdListener lowPriorityListener;
+    private RewardVideoListener callback;
 
     public MadRewardVideoAd(Activity activity, String poi, RewardVideoListener listener) {
         this.listener = listener;
@@ -34,7 +35,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
      * with this poi.
      */
     private Object requestAd(Activity activity, final String poi, final RewardVideoListener listener) {
-        return MadRewardVideoLoader.requestRewardVideo(activity, poi, new RewardVideoListener() {
+        return MadRewardVideoLoader.requestRewardVideo(activity, poi, callback = new RewardVideoListener() {
             @Override
             public void onReward() {
                 if (listener != null) {
@@ -142,12 +143,13 @@ class MadRewardVideoAd implements RewardVideoAdRef {
             return;
         }
         try {
-            // Looked up by this exact name. A mismatch fails silently, because exceptions are only
-            // printed. timeoutMs is not passed on.
+            // Looked up by this exact name. A mismatch or a failed call reaches the listener and
+            // the fallback as a load error. timeoutMs is not passed on.
             Method fetcgedVideo = adObject.getClass().getMethod("fetcgedVideo");
             fetcgedVideo.invoke(adObject);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(new AdError(0, String.valueOf(e)));
         }
     }
 
@@ -165,6 +167,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
             playVideoAd.invoke(adObject, activity);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onVideoError(String.valueOf(e));
         }
     }
 

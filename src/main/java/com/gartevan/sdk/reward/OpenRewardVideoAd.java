@@ -48,7 +48,7 @@ class OpenRewardVideoAd implements RewardVideoAdRef {
         @Override
         public void onError(AdError code) {
             if (listener != null) {
-                listener.onError(new AdError(0, code + "OPENGadPlugin"));
+                listener.onError(new AdError(code.getErrorCode(), code.getErrorMsg() + "OPENGadPlugin"));
             }
             if (lowPriorityListener != null) {
                 lowPriorityListener.onLoadFail();
@@ -181,15 +181,16 @@ class OpenRewardVideoAd implements RewardVideoAdRef {
                     eventListener.onError(new AdError(91109, "无广告数据!"));
                     return;
                 }
-                metaGroup = model.getAds().get(0).getMeta_group().get(0);
+                MetaGroupBean group = model.getAds().get(0).getMeta_group().get(0);
                 List<AdTrackingBean> trackBeans = model.getAds().get(0).getAd_tracking();
                 // A meta group without a video URL, or an ad with no tracking entries, counts as
                 // no ad.
-                if (null == metaGroup || TextUtils.isEmpty(metaGroup.getVideo())
+                if (null == group || TextUtils.isEmpty(group.getVideo())
                         || null == trackBeans || trackBeans.size() < 1) {
                     eventListener.onError(new AdError(91109, "无广告数据!"));
                     return;
                 }
+                metaGroup = group;
                 downloadInfo = new DownloadInfo();
                 // The meta group's click URL doubles as the download URL.
                 downloadInfo.setDownUrl(metaGroup.getClk_url());
@@ -246,7 +247,7 @@ class OpenRewardVideoAd implements RewardVideoAdRef {
                 // from onAdLoad gets true.
                 eventListener.onAdLoad();
             }
-        }, "https://ads.example/b/ads", buildRequestBody());
+        }, "https://ads.example/b/ads", buildRequestBody(), timeoutMillis);
     }
     public void launchRewardActivity() {
         // Logs and does nothing until a load has succeeded.

@@ -16,11 +16,12 @@ class PluginRewardVideoAd implements RewardVideoAdRef {
     private Object plugin;
     private RewardVideoListener listener;
     private LowPriorityAdListener lowPriorityListener;
+    private AdPluginCallback callback;
     public PluginRewardVideoAd(final Activity activity, final String slotId, final RewardVideoListener listener) {
         this.listener = listener;
         // The callback reads lowPriorityListener when an event arrives, so a listener set after
         // construction is still used.
-        plugin = AdPluginLoader.createRewardVideoAd(activity, slotId, new AdPluginCallback() {
+        plugin = AdPluginLoader.createRewardVideoAd(activity, slotId, callback = new AdPluginCallback() {
             @Override
             public void onAdLoad() {
                 if (null != listener) {
@@ -137,11 +138,11 @@ class PluginRewardVideoAd implements RewardVideoAdRef {
             Object timeout = AdPluginLoader.toTimeoutArg(timeoutMillis);
             // getMethod matches parameter types exactly, so the plugin's loadAd must declare the
             // runtime class of the converted timeout; a primitive parameter would not match a
-            // boxed argument. A failure here is only printed and raises no onError, so the
-            // fallback chain does not move on.
+            // boxed argument. A failure here reaches the listener and the fallback as a load error.
             plugin.getClass().getMethod("loadAd", timeout.getClass()).invoke(plugin, timeout);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(String.valueOf(e));
         }
     }
 
@@ -153,6 +154,7 @@ class PluginRewardVideoAd implements RewardVideoAdRef {
             plugin.getClass().getMethod("showAd").invoke(plugin);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onVideoError(String.valueOf(e));
         }
     }
 

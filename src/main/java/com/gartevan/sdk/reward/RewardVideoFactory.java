@@ -24,7 +24,8 @@ public class RewardVideoFactory {
     private static WeakReference<Activity> weakReference = new WeakReference<>(null);
 
     /**
-     * Shared by every request. Each getRewardVideoAd call gives it a fresh config list.
+     * The queue of the ad being built. Each getRewardVideoAd call makes a new one, which its
+     * LowPriorityFallbackAd keeps for its own fallback.
      */
     private static MobAdPriorityQueue mobAdPriorityQueue;
 
@@ -38,11 +39,9 @@ public class RewardVideoFactory {
      */
     @Deprecated
     public static RewardVideoAdRef getRewardVideoAd(RewardVideoListener listener, int priorityConfigId) {
-        if (mobAdPriorityQueue == null) {
-            mobAdPriorityQueue = new MobAdPriorityQueue();
-        }
+        mobAdPriorityQueue = new MobAdPriorityQueue();
         mobAdPriorityQueue.setAdConfigs(MobAdConfigManager.getInstance().getAdConfigs(AdType.REWARD_VIDEO, priorityConfigId), MobAdPriorityQueue.getLoadStrategy());
-        return new LowPriorityFallbackAd(getRealRewardVideoAd(listener));
+        return new LowPriorityFallbackAd(getRealRewardVideoAd(listener), mobAdPriorityQueue);
     }
 
     /**强烈建议发行方使用此方法获取RewardVideoAd，不然某些场景下RewardVideoAd（来源于三方广告SDK）将无法获取到Acitivity
@@ -58,21 +57,20 @@ public class RewardVideoFactory {
      * @return RewardVideoAdRef
      */
     public static RewardVideoAdRef getRewardVideoAd(Activity activity, RewardVideoListener listener, int priorityConfigId) {
-        if (mobAdPriorityQueue == null) {
-            mobAdPriorityQueue = new MobAdPriorityQueue();
-        }
+        mobAdPriorityQueue = new MobAdPriorityQueue();
         // Must be stored before getRealRewardVideoAd runs, because every plugin except GadPlugin
         // reads its Activity from here.
         weakReference = new WeakReference<>(activity);
         mobAdPriorityQueue.setAdConfigs(MobAdConfigManager.getInstance().getAdConfigs(AdType.REWARD_VIDEO, priorityConfigId), MobAdPriorityQueue.getLoadStrategy());
-        return new LowPriorityFallbackAd(getRealRewardVideoAd(listener));
+        return new LowPriorityFallbackAd(getRealRewardVideoAd(listener), mobAdPriorityQueue);
     }
 
     /**
-     * Advances the queue one step and builds the ad for the new config. Returns null once the
-     * queue is used up.
+     * Advances the given request's queue one step and builds the ad for the new config. Returns
+     * null once the queue is used up.
      */
-    protected static RewardVideoAdRef getLowPriorityRewardVideoAd(RewardVideoListener listener) {
+    protected static RewardVideoAdRef getLowPriorityRewardVideoAd(MobAdPriorityQueue queue, RewardVideoListener listener) {
+        mobAdPriorityQueue = queue;
         if (mobAdPriorityQueue.nextConfig() == null) {
             return null;
         }

@@ -37,6 +37,7 @@ class RewardVideoRequester {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            callback.onError(String.valueOf(e));
         }
     }
 }

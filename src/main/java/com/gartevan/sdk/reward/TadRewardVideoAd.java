@@ -135,6 +135,9 @@ class TadRewardVideoAd implements RewardVideoAdRef {
             adObject.getClass().getMethod("showRewardVideoAd", Activity.class).invoke(adObject, activity);
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != listener) {
+                listener.onVideoError(String.valueOf(e));
+            }
         }
     }
 

@@ -7,7 +7,7 @@ import com.gartevan.sdk.data.EventTracker;
 import com.gartevan.sdk.util.AdError;
 
 /**
- * Source loaded through UcAdLoader. ready turns true on onAdLoad and false on onError.
+ * Source loaded through UcAdLoader. ready turns true on onAdLoad and false on onError or a show.
  */
 class UcRewardVideoAd implements RewardVideoAdRef {
     private RewardVideoListener listener;
@@ -146,9 +146,13 @@ class UcRewardVideoAd implements RewardVideoAdRef {
             return;
         }
         try {
+            ready = false;
             adObject.getClass().getMethod("showAd").invoke(adObject);
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != listener) {
+                listener.onVideoError(String.valueOf(e));
+            }
         }
     }
     @Override

@@ -51,7 +51,7 @@ public class ApiRewardVideoTest {
     private String base;
 
     private final RewardVideoListener listener = new RewardVideoListener() {
-        public void onError(AdError error) { events.add("onError " + error.getErrorMsg()); }
+        public void onError(AdError error) { events.add("onError " + error.getErrorCode()); }
         public void onAdClose() { events.add("onAdClose"); }
         public void onVideoError(String msg) { events.add("onVideoError"); }
         public void onVideoClose(long playPercent) { events.add("onVideoClose"); }
@@ -161,7 +161,7 @@ public class ApiRewardVideoTest {
         ad.loadAd();
         waitUntil(() -> events.contains("onLoadLowPriorityFail"));
         assertEquals(2, events.size());
-        assertTrue(events.get(0), events.get(0).startsWith("onError AdError{code=" + code + ","));
+        assertEquals("onError " + code, events.get(0));
         assertFalse(ad.isReady());
     }
 

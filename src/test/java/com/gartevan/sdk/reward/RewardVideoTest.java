@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,13 +91,17 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void resultWithoutFocusIsHeldUntilFocusReturns() {
+    public void resultWithoutFocusIsHeldUntilFocusReturns() throws Exception {
         CallMethod.LoadNewAdd();
         idle();
         CallMethod.SetNewAdd(1, 3, 21);
         idle();
         controller.windowFocusChanged(false);
         idleFor(15000);
+        // the SDK closes the finished video while the game still lacks the focus
+        Field ad = CallMethod.class.getDeclaredField("mRewardVideoAd");
+        ad.setAccessible(true);
+        ((RewardVideoAdRef) ad.get(null)).getListener().onVideoClose(15);
         assertTrue(Cocos2dxLuaJavaBridge.calls.isEmpty());
 
         controller.windowFocusChanged(true);
@@ -129,6 +134,48 @@ public class RewardVideoTest {
         assertEquals(Arrays.asList("error 0", "error 0", "none left"), events);
         assertFalse(ad.isReady());
         assertEquals(1, allPluginEvents());
+    }
+
+    @Test
+    public void eachAdFallsBackThroughItsOwnPlacement() {
+        MobAdConfigManager.getInstance().parse("{\"pluginFlags\":{},\"adConfigs\":{\"REWARD_VIDEO\":{"
+                + "\"0\":[{\"sdkPlugin\":\"VadPlugin\",\"poi\":\"p1\"},{\"sdkPlugin\":\"VadPlugin\",\"poi\":\"p2\"}],"
+                + "\"1\":[{\"sdkPlugin\":\"VadPlugin\",\"poi\":\"q1\"},{\"sdkPlugin\":\"VadPlugin\",\"poi\":\"q2\"}]}}}");
+        RewardVideoAdRef first = RewardVideoFactory.getRewardVideoAd(controller.get(), recorder(new ArrayList<>()), 0);
+        RewardVideoFactory.getRewardVideoAd(controller.get(), recorder(new ArrayList<>()), 1);
+        VivoVideoAd.failNextLoad();
+        first.loadAd();
+        idle();
+        assertTrue(eventLogged("plugin=VadPlugin event=1 result=1 adId=p2"));
+        assertFalse(eventLogged("adId=q2"));
+    }
+
+    @Test
+    public void sourcesWhoseLibraryCannotLoadHandOverToTheNext() {
+        PluginConfig.qqAdAppId = "t";
+        PluginConfig.oadAppId = "o";
+        useRewardList("{\"sdkPlugin\":\"TadPlugin\",\"poi\":\"t1\"},{\"sdkPlugin\":\"OadPlugin\",\"poi\":\"o1\"},"
+                + "{\"sdkPlugin\":\"VadPlugin\",\"poi\":\"p1\"}");
+        List<String> events = new ArrayList<>();
+        RewardVideoAdRef ad = RewardVideoFactory.getRewardVideoAd(controller.get(), recorder(events));
+        ad.loadAd();
+        idle();
+        assertEquals(Arrays.asList("error 91100", "error 0", "load"), events);
+        assertTrue(ad.isReady());
+    }
+
+    @Test
+    public void reloadIsNotReadyUntilTheNewAdLoads() {
+        PluginConfig.oppoApplicationId = "f";
+        useRewardList("{\"sdkPlugin\":\"FadPlugin\",\"poi\":\"f1\"}");
+        RewardVideoAdRef ad = RewardVideoFactory.getRewardVideoAd(controller.get(), recorder(new ArrayList<>()));
+        ad.loadAd();
+        idle();
+        assertTrue(ad.isReady());
+        ad.loadAd();
+        assertFalse(ad.isReady());
+        idle();
+        assertTrue(ad.isReady());
     }
 
     @Test
