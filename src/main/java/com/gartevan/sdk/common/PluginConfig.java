@@ -13,8 +13,8 @@ public class PluginConfig {
     public static String ucAdAppId;
     public static String miAppId;
     public static String qqAdAppId;
-    public static String gaOApplicationContext;
-    public static String personalEnjoyNotifId;
+    public static String openGadAppId;
+    public static String fhAdAppId;
 
     /** Plugins served through RePlugin. */
     public static List<String> RE_PLUGIN_LIST;

@@ -55,8 +55,8 @@ public class MobAdConfigManager {
         String ucAdAppId;
         String miAppId;
         String qqAdAppId;
-        String gaOApplicationContext;
-        String personalEnjoyNotifId;
+        String openGadAppId;
+        String fhAdAppId;
         String appId;
         boolean useLocalPlugin;
         boolean debug;

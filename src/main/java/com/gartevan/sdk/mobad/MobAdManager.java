@@ -31,8 +31,8 @@ public class MobAdManager {
         PluginConfig.ucAdAppId = config.ucAdAppId;
         PluginConfig.miAppId = config.miAppId;
         PluginConfig.qqAdAppId = config.qqAdAppId;
-        PluginConfig.gaOApplicationContext = config.gaOApplicationContext;
-        PluginConfig.personalEnjoyNotifId = config.personalEnjoyNotifId;
+        PluginConfig.openGadAppId = config.openGadAppId;
+        PluginConfig.fhAdAppId = config.fhAdAppId;
         PluginConfig.RE_PLUGIN_LIST = config.rePlugins;
         PluginConfig.LOCAL_PLUGIN_LIST = config.localPlugins;
         MobAdConfig.useLocalPlugin = config.useLocalPlugin;

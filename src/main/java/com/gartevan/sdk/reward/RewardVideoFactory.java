@@ -174,7 +174,7 @@ public class RewardVideoFactory {
             }
         }
         else if ("OPENGadPlugin".equals(sdkPlugin)) {
-            if (TextUtils.isEmpty(PluginConfig.gaOApplicationContext)
+            if (TextUtils.isEmpty(PluginConfig.openGadAppId)
                     || TextUtils.isEmpty(poi)){
                 return checkAppId(listener);
             }
@@ -186,7 +186,7 @@ public class RewardVideoFactory {
             }
         }
         else if ("FHAdPlugin".equals(sdkPlugin)) {
-            if (TextUtils.isEmpty(PluginConfig.personalEnjoyNotifId)
+            if (TextUtils.isEmpty(PluginConfig.fhAdAppId)
                     || TextUtils.isEmpty(poi)){
                 return checkAppId(listener);
             }
