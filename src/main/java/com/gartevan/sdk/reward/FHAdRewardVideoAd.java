@@ -3,7 +3,7 @@ package com.gartevan.sdk.reward;
 import android.app.Activity;
 
 import com.gartevan.sdk.common.LowPriorityAdListener;
-import com.gartevan.sdk.report.EventTracker;
+import com.gartevan.sdk.data.EventTracker;
 import com.gartevan.sdk.util.AdError;
 import com.gartevan.sdk.util.ValueConverter;
 
@@ -39,7 +39,7 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onReward();
                 }
-                EventTracker.getInstance().track("FHAdPlugin", "5", "1", poi);
+                EventTracker.getInstance().report("FHAdPlugin", "5", "1", poi);
             }
 
             @Override
@@ -57,7 +57,7 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdLoad();
                 }
-                EventTracker.getInstance().track("FHAdPlugin", "1", "1", poi);
+                EventTracker.getInstance().report("FHAdPlugin", "1", "1", poi);
             }
 
             // The plugin reports errors as text. Code 0 is used and the plugin name is appended to
@@ -70,7 +70,7 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
                 if (lowPriorityListener != null) {
                     lowPriorityListener.onLoadFail();
                 }
-                EventTracker.getInstance().track("FHAdPlugin", "1", "2", poi);
+                EventTracker.getInstance().report("FHAdPlugin", "1", "2", poi);
             }
 
             @Override
@@ -78,7 +78,7 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdClick();
                 }
-                EventTracker.getInstance().track("FHAdPlugin", "3", "0", poi);
+                EventTracker.getInstance().report("FHAdPlugin", "3", "0", poi);
             }
 
             @Override
@@ -86,7 +86,7 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdExpose();
                 }
-                EventTracker.getInstance().track("FHAdPlugin", "4", "1", poi);
+                EventTracker.getInstance().report("FHAdPlugin", "4", "1", poi);
             }
 
             @Override
@@ -94,7 +94,7 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onVideoComplete();
                 }
-                EventTracker.getInstance().track("FHAdPlugin", "6", "1", poi);
+                EventTracker.getInstance().report("FHAdPlugin", "6", "1", poi);
             }
 
             @Override
@@ -116,7 +116,7 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                EventTracker.getInstance().track("FHAdPlugin", "2", "1", poi);
+                EventTracker.getInstance().report("FHAdPlugin", "2", "1", poi);
             }
 
             @Override

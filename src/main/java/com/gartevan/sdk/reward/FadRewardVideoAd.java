@@ -3,7 +3,7 @@ package com.gartevan.sdk.reward;
 import android.app.Activity;
 
 import com.gartevan.sdk.common.LowPriorityAdListener;
-import com.gartevan.sdk.report.EventTracker;
+import com.gartevan.sdk.data.EventTracker;
 import com.gartevan.sdk.util.AdError;
 
 import java.lang.reflect.Method;
@@ -39,7 +39,7 @@ class FadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onReward();
                 }
-                EventTracker.getInstance().track("FadPlugin", "5", "1", poi);
+                EventTracker.getInstance().report("FadPlugin", "5", "1", poi);
             }
             @Override
             public void onAdLoad() {
@@ -49,7 +49,7 @@ class FadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdLoad();
                 }
-                EventTracker.getInstance().track("FadPlugin", "1", "1", poi);
+                EventTracker.getInstance().report("FadPlugin", "1", "1", poi);
             }
 
             // Left empty. Fallback is signalled through lowPriorityListener in onError instead.
@@ -69,7 +69,7 @@ class FadRewardVideoAd implements RewardVideoAdRef {
                 if (lowPriorityListener != null) {
                     lowPriorityListener.onLoadFail();
                 }
-                EventTracker.getInstance().track("FadPlugin", "1", "2", poi);
+                EventTracker.getInstance().report("FadPlugin", "1", "2", poi);
             }
 
             @Override
@@ -77,7 +77,7 @@ class FadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdClick();
                 }
-                EventTracker.getInstance().track("FadPlugin", "3", "0", poi);
+                EventTracker.getInstance().report("FadPlugin", "3", "0", poi);
             }
 
             @Override
@@ -85,7 +85,7 @@ class FadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdExpose();
                 }
-                EventTracker.getInstance().track("FadPlugin", "4", "1", poi);
+                EventTracker.getInstance().report("FadPlugin", "4", "1", poi);
             }
 
             @Override
@@ -93,7 +93,7 @@ class FadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onVideoComplete();
                 }
-                EventTracker.getInstance().track("FadPlugin", "6", "1", poi);
+                EventTracker.getInstance().report("FadPlugin", "6", "1", poi);
             }
 
             @Override
@@ -115,7 +115,7 @@ class FadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                EventTracker.getInstance().track("FadPlugin", "2", "1", poi);
+                EventTracker.getInstance().report("FadPlugin", "2", "1", poi);
             }
 
             @Override

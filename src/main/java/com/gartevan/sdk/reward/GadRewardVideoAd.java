@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 
 import com.gartevan.sdk.common.LowPriorityAdListener;
-import com.gartevan.sdk.report.EventTracker;
+import com.gartevan.sdk.data.EventTracker;
 import com.gartevan.sdk.util.AdError;
 import com.gartevan.sdk.util.ValueConverter;
 
@@ -34,7 +34,7 @@ class GadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdLoad();
                 }
-                EventTracker.getInstance().track("GadPlugin", "1", "1", poi);
+                EventTracker.getInstance().report("GadPlugin", "1", "1", poi);
             }
 
             @Override
@@ -50,7 +50,7 @@ class GadRewardVideoAd implements RewardVideoAdRef {
                 if (lowPriorityListener != null) {
                     lowPriorityListener.onLoadFail();
                 }
-                EventTracker.getInstance().track("GadPlugin", "1", "2", poi);
+                EventTracker.getInstance().report("GadPlugin", "1", "2", poi);
             }
 
             @Override
@@ -63,7 +63,7 @@ class GadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                EventTracker.getInstance().track("GadPlugin", "2", "1", poi);
+                EventTracker.getInstance().report("GadPlugin", "2", "1", poi);
             }
 
             @Override
@@ -71,7 +71,7 @@ class GadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdExpose();
                 }
-                EventTracker.getInstance().track("GadPlugin", "4", "1", poi);
+                EventTracker.getInstance().report("GadPlugin", "4", "1", poi);
             }
 
             @Override
@@ -79,7 +79,7 @@ class GadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onReward();
                 }
-                EventTracker.getInstance().track("GadPlugin", "5", "1", poi);
+                EventTracker.getInstance().report("GadPlugin", "5", "1", poi);
             }
 
             @Override
@@ -87,7 +87,7 @@ class GadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdClick();
                 }
-                EventTracker.getInstance().track("GadPlugin", "3", "0", poi);
+                EventTracker.getInstance().report("GadPlugin", "3", "0", poi);
             }
 
             @Override
@@ -95,7 +95,7 @@ class GadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onVideoComplete();
                 }
-                EventTracker.getInstance().track("GadPlugin", "6", "1", poi);
+                EventTracker.getInstance().report("GadPlugin", "6", "1", poi);
             }
 
             @Override

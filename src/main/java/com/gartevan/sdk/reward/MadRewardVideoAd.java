@@ -3,7 +3,7 @@ package com.gartevan.sdk.reward;
 import android.app.Activity;
 
 import com.gartevan.sdk.common.LowPriorityAdListener;
-import com.gartevan.sdk.report.EventTracker;
+import com.gartevan.sdk.data.EventTracker;
 import com.gartevan.sdk.util.AdError;
 import com.gartevan.sdk.util.ValueConverter;
 
@@ -41,7 +41,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onReward();
                 }
-                EventTracker.getInstance().track("MadPlugin", "5", "1", poi);
+                EventTracker.getInstance().report("MadPlugin", "5", "1", poi);
             }
 
             @Override
@@ -49,7 +49,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdLoad();
                 }
-                EventTracker.getInstance().track("MadPlugin", "1", "1", poi);
+                EventTracker.getInstance().report("MadPlugin", "1", "1", poi);
             }
 
             // Left empty. Fallback is signalled through lowPriorityListener in onError.
@@ -66,7 +66,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
                 if (lowPriorityListener != null) {
                     lowPriorityListener.onLoadFail();
                 }
-                EventTracker.getInstance().track("MadPlugin", "1", "2", poi);
+                EventTracker.getInstance().report("MadPlugin", "1", "2", poi);
             }
 
             @Override
@@ -74,7 +74,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdClick();
                 }
-                EventTracker.getInstance().track("MadPlugin", "3", "0", poi);
+                EventTracker.getInstance().report("MadPlugin", "3", "0", poi);
             }
 
             @Override
@@ -82,7 +82,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdExpose();
                 }
-                EventTracker.getInstance().track("MadPlugin", "4", "1", poi);
+                EventTracker.getInstance().report("MadPlugin", "4", "1", poi);
             }
 
             @Override
@@ -90,7 +90,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onVideoComplete();
                 }
-                EventTracker.getInstance().track("MadPlugin", "6", "1", poi);
+                EventTracker.getInstance().report("MadPlugin", "6", "1", poi);
             }
 
             @Override
@@ -112,7 +112,7 @@ class MadRewardVideoAd implements RewardVideoAdRef {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                EventTracker.getInstance().track("MadPlugin", "2", "1", poi);
+                EventTracker.getInstance().report("MadPlugin", "2", "1", poi);
             }
 
             @Override
