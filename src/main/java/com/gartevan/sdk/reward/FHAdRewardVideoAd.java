@@ -212,6 +212,6 @@ class FHAdRewardVideoAd implements RewardVideoAdRef {
 
     @Override
     public int getRewardScene() {
-        return 0;
+        return REWARD_SCENE_NO;
     }
 }

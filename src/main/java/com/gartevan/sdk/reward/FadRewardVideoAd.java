@@ -192,6 +192,6 @@ class FadRewardVideoAd implements RewardVideoAdRef {
 
     @Override
     public int getRewardScene() {
-        return 0;
+        return REWARD_SCENE_NO;
     }
 }

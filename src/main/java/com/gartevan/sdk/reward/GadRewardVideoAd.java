@@ -209,6 +209,6 @@ class GadRewardVideoAd implements RewardVideoAdRef {
 
     @Override
     public int getRewardScene() {
-        return 0;
+        return REWARD_SCENE_NO;
     }
 }

@@ -74,7 +74,7 @@ class LowPriorityFallbackAd implements LowPriorityAdListener, RewardVideoAdRef {
     @Override
     public int getRewardScene() {
         if (null == delegate) {
-            return 0;
+            return REWARD_SCENE_NO;
         }
         return delegate.getRewardScene();
     }

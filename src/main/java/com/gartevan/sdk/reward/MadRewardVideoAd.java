@@ -216,6 +216,6 @@ class MadRewardVideoAd implements RewardVideoAdRef {
 
     @Override
     public int getRewardScene() {
-        return 0;
+        return REWARD_SCENE_NO;
     }
 }

@@ -284,7 +284,7 @@ class OpenRewardVideoAd implements RewardVideoAdRef {
 
     @Override
     public int getRewardScene() {
-        return 0;
+        return REWARD_SCENE_NO;
     }
 
     @Override

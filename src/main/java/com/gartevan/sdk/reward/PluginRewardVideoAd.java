@@ -178,14 +178,14 @@ class PluginRewardVideoAd implements RewardVideoAdRef {
     @Override
     public int getRewardScene() {
         if (null == plugin) {
-            return 0;
+            return REWARD_SCENE_NO;
         }
         try {
             // Returns 0 when the reflective call fails.
             return ValueConverter.toInt(plugin.getClass().getMethod("getRewardScene").invoke(plugin));
         } catch (Exception e) {
             e.printStackTrace();
-            return 0;
+            return REWARD_SCENE_NO;
         }
     }
 
