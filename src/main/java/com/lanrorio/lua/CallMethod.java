@@ -70,7 +70,7 @@ public class CallMethod {
     private static ViewGroup mAppDownloadAdView;
     private static View mWebSiteAdView;
     private static int luaCallFunc;
-    private static int evenId;
+    private static int eventId;
 
     public static void setContext(Activity contexts) {
         context = contexts;
@@ -80,9 +80,9 @@ public class CallMethod {
     static String amounts[] = {"", "600", "1500", "3000", "400", "1000", "2000", "3000", "3000", "100", "020", "600",};
     static String vivoevens[] = {"", "60钻石", "180钻石", "400钻石", "复活", "花喵喵", "花鹦鹉", "国宝萌", "雪天使", "道具礼包", "新手礼包", "狂欢派对",};
     private static Handler mHandler = new Handler(Looper.getMainLooper());
-    public static void Init(Context juguaInfo) {
+    public static void Init(Context activity) {
         Log.e("sdaadad", "adadasda");
-        context = (Activity)juguaInfo;
+        context = (Activity) activity;
         dialog = new AlertDialog.Builder(context);
         evens = new String[]{"", "60钻石", "180钻石", "400钻石", "复活", "花喵喵", "花鹦鹉", "国宝萌", "雪天使", "道具礼包", "新手礼包", "狂欢派对",};
         Log.e("evens[1]", "evens[1]==" + evens[1]);
@@ -393,7 +393,7 @@ public class CallMethod {
 
     public static void LanrorioBuy(int EventId, int LuaCallFunc) {
         isNetworkAvalible(context);
-        evenId = EventId;
+        eventId = EventId;
         luaCallFunc = LuaCallFunc;
         vivoPay();
     }
@@ -425,31 +425,30 @@ public class CallMethod {
                     @Override
                     public void run() {
                         Log.e("666656565", "5565:");
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallFunc, String.valueOf(evenId));
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallFunc, String.valueOf(eventId));
                         Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallFunc);
                     }
                 });
                 Log.i(TAG, "sendCompleteOrderNotification: " + resultMsg.getTransNo());
             } else if (resultCode == -1) {
                 Toast.makeText(context, "取消支付", Toast.LENGTH_SHORT).show();
-                statisticsEvent(101, evenId, 1, 3);
+                statisticsEvent(101, eventId, 1, 3);
             } else if (resultCode == -100) {
                 Toast.makeText(context, "未知状态，请查询订单", Toast.LENGTH_SHORT).show();
-                statisticsEvent(101, evenId, 1, 3);
+                statisticsEvent(101, eventId, 1, 3);
 
             } else {
                 Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
-                statisticsEvent(101, evenId, 1, 3);
+                statisticsEvent(101, eventId, 1, 3);
             }
         }
     };
 
     public static OrderBean getOrderBean() {
-        String orderNumber = System.currentTimeMillis() + "";
-        orderNumber = UUID.randomUUID().toString().replaceAll("-", "");
-        String money = amounts[evenId];
-        String productName = vivoevens[evenId];
-        String productDesc = vivoevens[evenId];
+        String orderNumber = UUID.randomUUID().toString().replaceAll("-", "");
+        String money = amounts[eventId];
+        String productName = vivoevens[eventId];
+        String productDesc = vivoevens[eventId];
         return new OrderBean(orderNumber,
                 "cpOrderNumber2",
                 "http://203.0.113.10:8051/vcoin/notifyStubAction",
