@@ -191,7 +191,7 @@ public class RewardVideoFactory {
                 return checkAppId(listener);
             }
             // FHAdPlugin is also skipped when plugin flag 1013 is true, even when its ids are set.
-            if (ValueConverter.isTrue(MobAdConfigManager.getInstance().getPluginFlag(String.valueOf(1013)))) {
+            if (ValueConverter.isTrue(MobAdConfigManager.getInstance().getPluginFlag("1013"))) {
                 return checkAppId(listener);
             }
             if (weakReference.get() != null) {

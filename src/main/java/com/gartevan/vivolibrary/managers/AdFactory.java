@@ -70,7 +70,7 @@ public class AdFactory {
                 (adId).build();
         // The cast throws ClassCastException unless context is an Activity, although the parameter
         // is typed Context.
-        VivoVideoAd vivoVideoAd = new VivoVideoAd((android.app.Activity) context, videoAdParams, new VideoAdListener() {
+        VivoVideoAd vivoVideoAd = new VivoVideoAd((Activity) context, videoAdParams, new VideoAdListener() {
 
             @Override
             public void onAdLoad(VideoAdResponse videoAdResponse) {
